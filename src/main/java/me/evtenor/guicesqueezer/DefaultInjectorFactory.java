@@ -17,7 +17,7 @@ import org.junit.runners.model.Statement;
 public class DefaultInjectorFactory implements InjectorFactory {
 
 	@Override
-	public Injector createTestClassInjector(final Class<?> testClass) {
+	public Injector createTestClassInjector(Class<?> testClass) {
 		List<Module> modules = this.createModules(testClass.getAnnotation(TestModules.class));
 		modules.add(new AbstractModule() {
 			@Override
@@ -58,8 +58,7 @@ public class DefaultInjectorFactory implements InjectorFactory {
 	}
 
 	@Override
-	public Statement createInvocationStatement(final FrameworkMethod testMethod, final Object test,
-			final Injector injector) {
+	public Statement createInvocationStatement(FrameworkMethod testMethod, Object test, Injector injector) {
 		return new Statement() {
 			@Override
 			public void evaluate() throws Throwable {

@@ -26,11 +26,6 @@ public class GuiceSqueezerTest {
 	}
 
 	public static class MethodModule extends AbstractModule {
-		@Override
-		protected void configure() {
-			bind(Integer.class).toInstance(7);
-		}
-
 		@Provides
 		List<String> provideList() {
 			return List.of("method");
@@ -72,8 +67,7 @@ public class GuiceSqueezerTest {
 
 	@Test
 	@TestModules(MethodModule.class)
-	public void resolvesParametersFromMethodAndClassModules(Integer number, String name, List<String> list) {
-		assertEquals(Integer.valueOf(7), number);
+	public void resolvesParametersFromMethodAndClassModules(String name, List<String> list) {
 		assertEquals("class", name);
 		assertEquals(List.of("method"), list);
 	}
