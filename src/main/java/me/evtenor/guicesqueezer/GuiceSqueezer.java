@@ -24,8 +24,7 @@ public class GuiceSqueezer extends BlockJUnit4ClassRunner {
 	 */
 	@Override
 	protected Object createTest() throws Exception {
-		Object testObject = this.getInjector().getInstance(getTestClass().getJavaClass());
-		return testObject;
+		return this.getInjector().getInstance(getTestClass().getJavaClass());
 	}
 
 	protected Injector getInjector() {
@@ -38,8 +37,7 @@ public class GuiceSqueezer extends BlockJUnit4ClassRunner {
 
 	@Override
 	protected Statement methodInvoker(FrameworkMethod testMethod, Object test) {
-		Statement statement = this.getInjectorFactory().createInvocationStatement(testMethod, test, this.injector);
-		return statement;
+		return this.getInjectorFactory().createInvocationStatement(testMethod, test, this.injector);
 	}
 
 	@Override
